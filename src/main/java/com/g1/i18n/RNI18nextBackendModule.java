@@ -9,9 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import tb.a_2;
+import com.facebook.react.module.annotations.ReactModule;
 
-@a_2(name = "")
+@ReactModule(name = "")
 public class RNI18nextBackendModule extends ReactContextBaseJavaModule {
 
     public static ReactApplicationContext reactContext;

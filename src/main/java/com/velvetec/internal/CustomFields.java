@@ -119,7 +119,7 @@ public final class CustomFields {
             }
             long elapsedRealtime = SystemClock.elapsedRealtime();
             if (jsonObject.has(decrypt("", 9 - (elapsedRealtime < 0L ? -1 : (elapsedRealtime == 0L ? 0 : 1))).intern())) {
-                com.velvetec.internal.CancelReason(jsonObject.getLong(decrypt("", 8 - (ViewConfiguration.getTouchSlop() >> 8)).intern()));
+                customField.CancelReason(jsonObject.getLong(decrypt("", 8 - (ViewConfiguration.getTouchSlop() >> 8)).intern()));
             }
             if (jsonObject.has(decrypt("", TextUtils.getCapsMode("", 0, 0) + 6).intern())) {
                 customField.values(jsonObject.getLong(decrypt("", View.resolveSize(0, 0) + 6).intern()));

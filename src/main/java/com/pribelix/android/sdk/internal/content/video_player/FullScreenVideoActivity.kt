@@ -8,25 +8,25 @@ import android.widget.ProgressBar
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import bd.LegacyExoPlayer
-import bd.LegacyMediaItem
-import bd.LegacyPlayer
-import bd.LegacyPlaybackException
+import com.google.android.exoplayer2.ExoPlayer as LegacyExoPlayer
+import com.google.android.exoplayer2.MediaItem as LegacyMediaItem
+import com.google.android.exoplayer2.Player as LegacyPlayer
+import com.google.android.exoplayer2.PlaybackException as LegacyPlaybackException
 import com.fullstory.FS
 import com.google.android.exoplayer2.ui.PlayerView
-import g2.DefaultTrackSelector
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import hi.R
 import ii.OLSdk
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
-import o1.MediaItem
-import o1.PlaybackException
-import o1.Player
-import r1.Util
-import u1.ExoPlayer
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.ExoPlayer
 import vi.Logger
-import ye.LegacyTrackSelector
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as LegacyTrackSelector
 
 /**
  * This plays the single "url" extra full screen. If the new player layout cannot be set, it uses
@@ -148,7 +148,7 @@ class FullScreenVideoActivity : Activity() {
                     Player.STATE_BUFFERING -> "ExoPlayer.STATE_BUFFERING -"
                     Player.STATE_READY -> {
                         OLSdk.instance.get().logEvent("video_clip", "ol_stream_id $streamId ol_stream_v : 1", pHash)
-                        playerView?.w()
+                        playerView?.hideController()
                         "ExoPlayer.STATE_READY     -"
                     }
                     Player.STATE_ENDED -> "ExoPlayer.STATE_ENDED     -"
@@ -183,7 +183,7 @@ class FullScreenVideoActivity : Activity() {
                     LegacyPlayer.STATE_BUFFERING -> "ExoPlayer.STATE_BUFFERING -"
                     LegacyPlayer.STATE_READY -> {
                         OLSdk.instance.get().logEvent("video_clip", "ol_stream_id $streamId ol_stream_v : 1", pHash)
-                        legacyPlayerView?.u()
+                        legacyPlayerView?.hideController()
                         "ExoPlayer.STATE_READY     -"
                     }
                     LegacyPlayer.STATE_ENDED -> "ExoPlayer.STATE_ENDED     -"
