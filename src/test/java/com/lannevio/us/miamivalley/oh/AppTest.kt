@@ -1,6 +1,7 @@
 package com.lannevio.us.miamivalley.oh
 
 import android.content.Intent
+import androidx.core.os.bundleOf
 import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -22,7 +23,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
+
+/** Starts the app and MainActivity from its launcher intent, with these extras, as a user does. */
+fun launch(vararg extras: Pair<String, Any?>): ActivityController<MainActivity> {
+    SoLoader.setInTestMode()
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtras(bundleOf(*extras))
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+}
+
+/** The intent of the screen that MainActivity opens when launched with these extras. */
+fun openedFromMain(vararg extras: Pair<String, Any?>): Intent = shadowOf(launch(*extras).get()).nextStartedActivity
+
+fun logged(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
 /** Jobs 1 to 5: the app's start, its main screen, intents, back and the i18n module. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +51,6 @@ class AppTest {
         SoLoader.setInTestMode()
         app = RuntimeEnvironment.getApplication() as MainApplication
     }
-
-    private fun launch(vararg extras: Pair<String, String>) = Robolectric.buildActivity(MainActivity::class.java,
-        app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply { extras.forEach { putExtra(it.first, it.second) } }).setup()
-
-    private fun logged(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
     @Test
     fun appStartsItsPartsAndReactPackages() {
