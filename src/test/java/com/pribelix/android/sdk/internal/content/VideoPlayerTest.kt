@@ -3,6 +3,8 @@ package com.pribelix.android.sdk.internal.content
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import androidx.media3.common.Player
+import androidx.media3.common.util.Util
 import androidx.media3.ui.PlayerView
 import com.lannevio.us.miamivalley.oh.R
 import com.lannevio.us.miamivalley.oh.logged
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import sun.misc.Unsafe
 
 /** Job 7: the full-screen video player. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +81,31 @@ class VideoPlayerTest {
         assertEquals(400, view.player!!.currentPosition)
         activity.findViewById<View>(R.id.close_button).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** media3's final Util.SDK_INT is set to 23 for this case alone, and put back after it. */
+    @Test
+    fun upToApi23OnePlayerIsBuiltAndReleasedOnPause() {
+        val sdk = Util::class.java.getField("SDK_INT")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        val base = unsafe.staticFieldBase(sdk)
+        val offset = unsafe.staticFieldOffset(sdk)
+        val real = unsafe.getInt(base, offset)
+        unsafe.putInt(base, offset, 23)
+        try {
+            val controller = Robolectric.buildActivity(FullScreenVideoActivity::class.java,
+                openedFromMain("url" to wav(), "ol_stream_id" to "s9")).setup()
+            runUntil { clips().any { "s9" in it } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(1, clips().count { "s9" in it })
+            val player = controller.get().findViewById<PlayerView>(R.id.player_view).player!!
+            controller.pause()
+            assertEquals(Player.STATE_IDLE, player.playbackState)
+            controller.resume()
+            assertTrue(controller.get().findViewById<PlayerView>(R.id.player_view).player !== player)
+        } finally {
+            unsafe.putInt(base, offset, real)
+        }
     }
 
     @Test

@@ -225,8 +225,8 @@ class FullScreenVideoActivity : Activity() {
     }
 
     /**
-     * Above API 23 the player is released here as well as in onPause and onStop. Later calls find
-     * the field null.
+     * Above API 23 the player is released here as well as in onStop. Later calls find the field
+     * null.
      */
     override fun onBackPressed() {
         super.onBackPressed()
@@ -280,7 +280,7 @@ class FullScreenVideoActivity : Activity() {
 
     override fun onStart() {
         super.onStart()
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT > 23) {
             if (usingLegacyPlayer) initializeLegacyPlayer()
             else initializePlayer()
         }
@@ -290,23 +290,23 @@ class FullScreenVideoActivity : Activity() {
         super.onResume()
         configureSystemBars()
         if (usingLegacyPlayer) {
-            if (Util.SDK_INT <= 23 || player == null) {
+            if (Util.SDK_INT <= 23 || legacyPlayer == null) {
                 initializeLegacyPlayer()
             }
         } else {
-            if (Util.SDK_INT <= 23 || legacyPlayer == null) {
+            if (Util.SDK_INT <= 23 || player == null) {
                 initializePlayer()
             }
         }
     }
 
     /**
-     * Above API 23 the player is released on pause, and the saved position is reused when it is
-     * created again.
+     * Up to API 23 the player is released on pause, above it on stop, and the saved position is
+     * reused when it is created again.
      */
     override fun onPause() {
         super.onPause()
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT <= 23) {
             if (usingLegacyPlayer) releaseLegacyPlayer()
             else releasePlayer()
         }
