@@ -103,6 +103,7 @@ class VideoPlayerTest {
             assertEquals(Player.STATE_IDLE, player.playbackState)
             controller.resume()
             assertTrue(controller.get().findViewById<PlayerView>(R.id.player_view).player !== player)
+            controller.pause()
         } finally {
             unsafe.putInt(base, offset, real)
         }
