@@ -38,12 +38,11 @@ public class RNI18nextBackendModule extends ReactContextBaseJavaModule {
     public void getAppAsset(final String path, final Promise promise) {
         String localizedMessage = "";
 
-        String str = null;
+        String content = null;
 
         try (InputStream inputStream = reactContext.getApplicationContext().getAssets().open(path)) {
 
-            final byte[] bArr = getAllBytes(inputStream);
-            str = new String(bArr, "UTF-8");
+            content = new String(getAllBytes(inputStream), "UTF-8");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -54,10 +53,10 @@ public class RNI18nextBackendModule extends ReactContextBaseJavaModule {
         }
 
 
-        if (str == null) {
+        if (content == null) {
             promise.reject("FILE_NOT_EXISTS", localizedMessage);
         } else {
-            promise.resolve(str);
+            promise.resolve(content);
         }
     }
   
