@@ -54,12 +54,12 @@ class OLInterstitialActivity : FragmentActivity() {
 
         // These defaults apply only when the intent has no extras. With extras present, a missing
         // boolean key reads as false.
-        var autoClose = true
+        var isCloseable = true
         var showClose = true
         var html = ""
 
         intent.extras?.let {
-            autoClose = it.getBoolean("isCloseable")
+            isCloseable = it.getBoolean("isCloseable")
             html = it.getString("htmlContent") ?: ""
             showClose  = it.getBoolean("showClose")
             if (showClose) {
@@ -88,7 +88,7 @@ class OLInterstitialActivity : FragmentActivity() {
         interstitialFragment = InterstitialFragment()
         interstitialFragment?.setShowClose(showClose)
         // Load the content into the fragment_container view
-        interstitialFragment?.load(applicationContext, layoutInflater, findViewById<View>(getResourceId(applicationContext, packageName, "id",  "fragment_container")) as ViewGroup, html, pHash, supportFragmentManager, sdkToken, packageName, autoClose)
+        interstitialFragment?.load(applicationContext, layoutInflater, findViewById<ViewGroup>(getResourceId(applicationContext, packageName, "id",  "fragment_container")), html, pHash, supportFragmentManager, sdkToken, packageName, isCloseable)
     }
 
     /**
