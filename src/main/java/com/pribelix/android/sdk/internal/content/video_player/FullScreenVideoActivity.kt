@@ -1,6 +1,7 @@
 package com.pribelix.android.sdk.internal.content.video_player
 
 import android.app.Activity
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -230,7 +231,7 @@ class FullScreenVideoActivity : Activity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (usingLegacyPlayer) releaseLegacyPlayer()
             else releasePlayer()
         }
@@ -280,7 +281,7 @@ class FullScreenVideoActivity : Activity() {
 
     override fun onStart() {
         super.onStart()
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (usingLegacyPlayer) initializeLegacyPlayer()
             else initializePlayer()
         }
@@ -290,11 +291,11 @@ class FullScreenVideoActivity : Activity() {
         super.onResume()
         configureSystemBars()
         if (usingLegacyPlayer) {
-            if (Util.SDK_INT <= 23 || legacyPlayer == null) {
+            if (Util.SDK_INT <= Build.VERSION_CODES.M || legacyPlayer == null) {
                 initializeLegacyPlayer()
             }
         } else {
-            if (Util.SDK_INT <= 23 || player == null) {
+            if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
                 initializePlayer()
             }
         }
@@ -306,7 +307,7 @@ class FullScreenVideoActivity : Activity() {
      */
     override fun onPause() {
         super.onPause()
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (usingLegacyPlayer) releaseLegacyPlayer()
             else releasePlayer()
         }
@@ -314,7 +315,7 @@ class FullScreenVideoActivity : Activity() {
 
     override fun onStop() {
         super.onStop()
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (usingLegacyPlayer) releaseLegacyPlayer()
             else releasePlayer()
         }
