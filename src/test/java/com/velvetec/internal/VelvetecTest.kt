@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 8 to 10: the compliance SDK's data classes. */
+/** The compliance SDK's data classes. */
 class VelvetecTest {
 
     @Test

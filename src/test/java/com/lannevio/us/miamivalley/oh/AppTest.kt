@@ -39,7 +39,7 @@ fun openedFromMain(vararg extras: Pair<String, Any?>): Intent = shadowOf(launch(
 
 fun logged(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
-/** Jobs 1 to 5: the app's start, its main screen, intents, back and the i18n module. */
+/** The app's start, its main screen, intents, back and the i18n module. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import ri.InterstitialFragment
 
-/** Job 6: the HTML interstitial. */
+/** The HTML interstitial. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class InterstitialTest {
